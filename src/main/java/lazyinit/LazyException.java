@@ -1,0 +1,14 @@
+package lazyinit;
+
+/**
+ * Unchecked, so callers need not declare or catch it.
+ */
+public final class LazyException extends RuntimeException {
+
+    public LazyException() {
+    }
+
+    public LazyException(String s) {
+        super(s);
+    }
+}
