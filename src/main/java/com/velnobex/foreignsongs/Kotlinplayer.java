@@ -10,23 +10,23 @@ import android.widget.Toast;
 import com.velnobex.jcplayer.view.JcPlayerView;
 import com.google.android.gms.ads.AdView;
 
-import ads.AdRequestConfig;
-import ads.AdsSdk;
-import ads.Interstitial;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.InterstitialAd;
 import base.BaseActivity;
-import listener.PlayerServiceListener;
+import callbacks.PlayerStatusListener;
 import model.Song;
 import playback.PlaybackProgress;
-import player.PlayerListener;
+import events.PlayerEventListener;
 
 import java.util.ArrayList;
 
-public class Kotlinplayer extends BaseActivity implements PlayerListener,PlayerServiceListener{
+public class Kotlinplayer extends BaseActivity implements PlayerEventListener,PlayerStatusListener{
 
 	private RecyclerView recyclerView;
 
 	AdView adView;
-	Interstitial interstitialAd;
+	InterstitialAd interstitialAd;
 
 
 	private PlaylistAdapter playlistAdapter;
@@ -46,14 +46,14 @@ public class Kotlinplayer extends BaseActivity implements PlayerListener,PlayerS
 
 
 		adView = findViewById(R.id.adView);
-		AdRequestConfig adRequest = new AdRequestConfig.Builder().build();
-		adView.b(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 
 
-		AdsSdk.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
+		MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 
-		interstitialAd = new Interstitial(this);
+		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
 		recyclerView = findViewById(R.id.recyclerView);
@@ -103,22 +103,22 @@ public class Kotlinplayer extends BaseActivity implements PlayerListener,PlayerS
 	}
 
 	@Override
-	public void onPrepared(PlaybackProgress playbackProgress) {
+	public void onSongPrepared(PlaybackProgress playbackProgress) {
 
 	}
 
 	@Override
-	public void onPaused(PlaybackProgress playbackProgress) {
+	public void onSongPaused(PlaybackProgress playbackProgress) {
 
 	}
 
 	@Override
-	public void onPlaybackEnd() {
+	public void onPlaylistEnded() {
 
 	}
 
 	@Override
-	public void onError(Throwable throwable) {
+	public void onPlayerError(Throwable throwable) {
 		Toast.makeText(Kotlinplayer.this, throwable.getMessage(), Toast.LENGTH_LONG).show();
 	}
 
@@ -126,24 +126,24 @@ public class Kotlinplayer extends BaseActivity implements PlayerListener,PlayerS
 	Updates playback and playlist information.
 	 */
 	@Override
-	public void onTimeChanged(PlaybackProgress playbackProgress) {
+	public void onSongProgress(PlaybackProgress playbackProgress) {
 		// Called on every playback tick, so the playlist row is refreshed continuously while a
 		// song plays.
 		updateProgress(playbackProgress);
 	}
 
 	@Override
-	public void onContinuePlay(PlaybackProgress playbackProgress) {
+	public void onSongResumed(PlaybackProgress playbackProgress) {
 
 	}
 
 	@Override
-	public void onDataLoaded(PlaybackProgress playbackProgress) {
+	public void onSongCompleted(PlaybackProgress playbackProgress) {
 
 	}
 
 	@Override
-	public void onResumed(PlaybackProgress playbackProgress) {
+	public void onSongStopped(PlaybackProgress playbackProgress) {
 	}
 
 	@Override
@@ -155,8 +155,8 @@ public class Kotlinplayer extends BaseActivity implements PlayerListener,PlayerS
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// handleBackground also runs from onPause, so leaving the screen calls it twice.
-		jcPlayerView.handleBackground();
+		// onHostPause also runs from onPause, so leaving the screen calls it twice.
+		jcPlayerView.onHostPause();
 	}
 
 	/*
@@ -182,17 +182,17 @@ public class Kotlinplayer extends BaseActivity implements PlayerListener,PlayerS
 	}
 
 	/**
-	 * Removes the song at position from the player playlist and refreshes that row; the cast
+	 * Removes the song at position from the player playlist and its row from the list; the cast
 	 * assumes a SimpleItemAnimator.
 	 */
 	private void playSongAt(int position) {
 		RecyclerView.ItemAnimator mItemAnimator = recyclerView.getItemAnimator();
 		((SimpleItemAnimator) mItemAnimator).setSupportsChangeAnimations(true);
 
-		jcPlayerView.removeAudio(jcPlayerView.getMyPlaylist().get(position));
+		jcPlayerView.removeSong(jcPlayerView.getMyPlaylist().get(position));
 		// Change animations are enabled only around this refresh so the changed row animates, then
 		// turned off again.
-		playlistAdapter.refreshItem(position);
+		playlistAdapter.removeItem(position);
 
 		mItemAnimator = recyclerView.getItemAnimator();
 		((SimpleItemAnimator) mItemAnimator).setSupportsChangeAnimations(false);
@@ -208,7 +208,7 @@ public class Kotlinplayer extends BaseActivity implements PlayerListener,PlayerS
 			public void onItemClick(int position) {
 
 				//Play specific song
-				jcPlayerView.playAudio(jcPlayerView.getMyPlaylist().get(position));
+				jcPlayerView.playSong(jcPlayerView.getMyPlaylist().get(position));
 			}
 
 			@Override
@@ -242,7 +242,7 @@ public class Kotlinplayer extends BaseActivity implements PlayerListener,PlayerS
 	{
 		super.onPause();
 		// Runs on every pause, before onStop, which calls it again.
-		jcPlayerView.handleBackground();
+		jcPlayerView.onHostPause();
 
 				}
 

@@ -65,7 +65,7 @@ public class Kotlinplayer2 extends BaseActivity implements PlayerEventListener, 
                 // This equals position / duration; for example, duration 200 and position 50 give
                 // 1 - 150/200 = 0.25. A zero duration gives NaN or infinity, not an exception.
                 float reverseProgress = 1f - (float) (progress.getDuration() - progress.getPosition()) / progress.getDuration();
-                adapter.updateItemProgress(progress.getTrack(), reverseProgress);
+                adapter.updateSongProgress(progress.getSong(), reverseProgress);
             }
         });
 
@@ -75,7 +75,7 @@ public class Kotlinplayer2 extends BaseActivity implements PlayerEventListener, 
         // Adapter positions index the player's playlist, so the two must never change apart from
         // each other.
         adapter = new PlaylistAdapter(playerView.getMyPlaylist());
-        adapter.setListener(new PlaylistAdapter.Listener() {
+        adapter.setOnItemClickListener(new PlaylistAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The position is only valid while the adapter and the player's playlist stay in
@@ -84,7 +84,7 @@ public class Kotlinplayer2 extends BaseActivity implements PlayerEventListener, 
             }
 
             @Override
-            public void onItemDelete(int position) {
+            public void onItemDeleteClick(int position) {
                 Toast.makeText(Kotlinplayer2.this, "Delete song at position " + position, Toast.LENGTH_SHORT).show();
                 playSongAt(position);
             }

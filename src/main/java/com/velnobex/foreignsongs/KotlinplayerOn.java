@@ -17,7 +17,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import e0.g_2;
+import base.BaseActivity;
+import callbacks.PlayerStatusListener;
+import events.PlayerEventListener;
+import playback.PlaybackProgress;
 
 import java.util.ArrayList;
 
@@ -25,7 +28,7 @@ import java.util.ArrayList;
  * Activity that plays a fixed, hard-coded playlist through jcPlayerView, lists it in a
  * RecyclerView with per-row progress, and shows a banner ad.
  */
-public class KotlinplayerOn extends t.a_2 implements g_2, c0.b_2 {
+public class KotlinplayerOn extends BaseActivity implements PlayerEventListener, PlayerStatusListener {
 
     private static final String logTag = "KotlinplayerOn";
     private RecyclerView recyclerView;
@@ -37,65 +40,65 @@ public class KotlinplayerOn extends t.a_2 implements g_2, c0.b_2 {
     private JcPlayerView jcPlayerView;
 
     /**
-     * Only m and g act. The other callbacks are left empty and exist because g_2 and c0.b_2
-     * require them.
+     * Only onSongProgress and onPlayerError act. The other callbacks are left empty and exist
+     * because PlayerEventListener and PlayerStatusListener require them.
      */
     @Override
-    public void e(d0.a_2 playbackProgress) {
+    public void onSongPrepared(PlaybackProgress playbackProgress) {
 
     }
 
     @Override
-    public void g(Throwable th) {
+    public void onPlayerError(Throwable th) {
         Toast.makeText(this, th.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void j() {
+    public void onPlaylistEnded() {
 
     }
 
     /**
-     * Every m callback redraws the adapter, so its rate sets how often rows update.
+     * Every onSongProgress callback redraws the adapter, so its rate sets how often rows update.
      */
     @Override
-    public void m(final d0.a_2 playbackProgress) {
+    public void onSongProgress(final PlaybackProgress playbackProgress) {
         updateProgress(playbackProgress);
     }
 
     @Override
-    public void n(d0.a_2 playbackProgress) {
+    public void onSongPaused(PlaybackProgress playbackProgress) {
 
     }
 
     @Override
-    public void o(d0.a_2 playbackProgress) {
+    public void onSongResumed(PlaybackProgress playbackProgress) {
 
     }
 
     @Override
-    public void f(d0.a_2 playbackProgress) {
+    public void onSongCompleted(PlaybackProgress playbackProgress) {
 
     }
 
     @Override
-    public void d(d0.a_2 playbackProgress) {
+    public void onSongStopped(PlaybackProgress playbackProgress) {
 
     }
 
-    private void updateProgress(final d0.a_2 playbackProgress) {
-        Log.d(logTag, "Song duration = " + playbackProgress.b() + "\n song position = " + playbackProgress.a());
+    private void updateProgress(final PlaybackProgress playbackProgress) {
+        Log.d(logTag, "Song duration = " + playbackProgress.getDuration() + "\n song position = " + playbackProgress.getPosition());
         // Adapter and RecyclerView changes must happen on the main thread, so the update is posted
         // there. That lets this method be called from any thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Because the difference is cast to float first, the division is floating-point.
-                // The result equals a()/b(): with b()=200000 and a()=50000 it is 1 - 150000/200000
-                // = 0.25. A zero b() gives NaN or an infinite value rather than an
-                // ArithmeticException.
-                float progress = 1.0F - (float) (playbackProgress.b() - playbackProgress.a()) / playbackProgress.b();
-                adapter.updateProgress(playbackProgress.c(), progress);
+                // The result equals getPosition()/getDuration(): with a duration of 200000 and a
+                // position of 50000 it is 1 - 150000/200000 = 0.25. A zero duration gives NaN or an
+                // infinite value rather than an ArithmeticException.
+                float progress = 1.0F - (float) (playbackProgress.getDuration() - playbackProgress.getPosition()) / playbackProgress.getDuration();
+                adapter.updateSongProgress(playbackProgress.getSong(), progress);
             }
         });
     }
@@ -112,7 +115,7 @@ public class KotlinplayerOn extends t.a_2 implements g_2, c0.b_2 {
             public void onItemClick(int position) {
                 // The adapter and this handler both read getMyPlaylist(), so a click position
                 // picks the same entry only while that list keeps its order and size.
-                jcPlayerView.Q(jcPlayerView.getMyPlaylist().get(position));
+                jcPlayerView.playSong(jcPlayerView.getMyPlaylist().get(position));
             }
         });
 
@@ -201,29 +204,29 @@ public class KotlinplayerOn extends t.a_2 implements g_2, c0.b_2 {
         playlist.add(f0.a_2.b("\u0643\u062a\u0627\u0628 \u062a\u0641\u0633\u064a\u0631 \u0627\u0644\u0623\u062d\u0644\u0627\u0645 \u0648\u0627\u0644\u062a\u0646\u062c\u064a\u0645 | \u0631\u0627\u062c\u064a \u0639\u0646\u0627\u064a\u062a ","https://rr5---sn-5hneknek.googlevideo.com/videoplayback?expire=1697582136&ei=2LcuZdiMLIH8-ganhrfgDg&ip=203.0.113.1&id=o-AKrldI8QRU69c_F6xwnPF-2urGuNVICf0T1G0OYa5Cpi&itag=250&source=youtube&requiressl=yes&pcm2=no&spc=UWF9f1ye_m-UGHXk1VqG1USgzyLDY5M&vprv=1&svpuc=1&mime=audio%2Fwebm&gir=yes&clen=72510684&dur=8307.421&lmt=1697535766181989&keepalive=yes&fexp=24007246,24350018&beids=24350018&c=ANDROID&txp=5432434&sparams=expire%2Cei%2Cip%2Cid%2Citag%2Csource%2Crequiressl%2Cpcm2%2Cspc%2Cvprv%2Csvpuc%2Cmime%2Cgir%2Cclen%2Cdur%2Clmt&sig=AGM4YrMwRgIhANmh-LazKybP1C3nlVsUB31FD7pN6b7HyEPs0xMhmOCxAiEAxKnw3V-lNniSgT_-PRdX-3culOWbJQ2ZoCJTwaa8dPo%3D&title=%D9%83%D8%AA%D8%A7%D8%A8+%D8%AA%D9%81%D8%B3%D9%8A%D8%B1+%D8%A7%D9%84%D8%A3%D8%AD%D9%84%D8%A7%D9%85+%D9%88%D8%A7%D9%84%D8%AA%D9%86%D8%AC%D9%8A%D9%85+%7C+%D8%B1%D8%A7%D8%AC%D9%8A+%D8%B9%D9%86%D8%A7%D9%8A%D8%AA+%7C+%D9%83%D8%AA%D8%A7%D8%A8+%D8%B5%D9%88%D8%AA%D9%8A+%D9%85%D8%B3%D9%85%D9%88%D8%B9+%D8%A8%D8%B5%D9%88%D8%AA+%D8%A7%D8%B3%D9%84%D8%A7%D9%85+%D8%B9%D8%A7%D8%AF%D9%84&rm=sn-4g5err7s&req_id=64ce4bf2ee58a3ee&ipbypass=yes&redirect_counter=2&cm2rm=sn-5hnesz7e&cms_redirect=yes&cmsv=e&mh=7X&mip=203.0.113.2&mm=34&mn=sn-5hneknek&ms=ltu&mt=1697560111&mv=m&mvi=5&pl=24&lsparams=ipbypass,mh,mip,mm,mn,ms,mv,mvi,pl&lsig=AK1ks_kwRQIhANT47Xz6eGuPohUSr0Ecx2UpD10Wl9m3lTmQtFB2d7UyAiAl5l1r_CTgUAT49nPuwUsIv_XtSNQ3UP9w5M6eosZgwQ%3D%3D"));
         // Must run before setupRecyclerView(), which builds the adapter from whatever
         // getMyPlaylist() returns at that moment. The activity itself is passed because it
-        // implements g_2 and c0.b_2.
-        jcPlayerView.B(playlist,KotlinplayerOn.this);
+        // implements PlayerEventListener and PlayerStatusListener.
+        jcPlayerView.initPlaylist(playlist,KotlinplayerOn.this);
         setupRecyclerView();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        jcPlayerView.D();
+        jcPlayerView.release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // y() also runs in onStop, so it is called twice in a row whenever the activity stops,
+        // onHostPause() also runs in onStop, so it is called twice in a row whenever the activity stops,
         // once here and once there. It must tolerate repeated calls.
-        jcPlayerView.y();
+        jcPlayerView.onHostPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        jcPlayerView.y();
+        jcPlayerView.onHostPause();
     }
 
     /**

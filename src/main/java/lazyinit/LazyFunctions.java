@@ -1,0 +1,7 @@
+package lazyinit;
+
+/**
+ * Base of LazyKt.
+ */
+public class LazyFunctions {
+}
