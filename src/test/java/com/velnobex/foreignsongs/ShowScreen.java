@@ -29,7 +29,7 @@ public class ShowScreen {
         Activity activity = Robolectric.buildActivity(type).setup().get();
 
         System.out.println(screen);
-        System.out.println("player: " + text(activity.findViewById(R.id.songTitle)) + " [" + text(activity.findViewById(R.id.playButton)) + "]");
+        System.out.println("player: " + text(activity.findViewById(R.id.jcplayer).findViewById(R.id.songTitle)) + " [" + text(activity.findViewById(R.id.playButton)) + "]");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int position = 0; position < adapter.getItemCount(); position++) {
