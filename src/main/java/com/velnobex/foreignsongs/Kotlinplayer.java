@@ -190,8 +190,8 @@ public class Kotlinplayer extends BaseActivity implements PlayerEventListener,Pl
 		((SimpleItemAnimator) mItemAnimator).setSupportsChangeAnimations(true);
 
 		jcPlayerView.removeSong(jcPlayerView.getMyPlaylist().get(position));
-		// Change animations are enabled only around this refresh so the changed row animates, then
-		// turned off again.
+		// Change animations are enabled only around this removal so the list animates, then turned
+		// off again.
 		playlistAdapter.removeItem(position);
 
 		mItemAnimator = recyclerView.getItemAnimator();
