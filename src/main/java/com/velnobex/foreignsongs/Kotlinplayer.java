@@ -185,7 +185,7 @@ public class Kotlinplayer extends BaseActivity implements PlayerEventListener,Pl
 	 * Removes the song at position from the player playlist and its row from the list; the cast
 	 * assumes a SimpleItemAnimator.
 	 */
-	private void playSongAt(int position) {
+	private void removeSongAt(int position) {
 		RecyclerView.ItemAnimator mItemAnimator = recyclerView.getItemAnimator();
 		((SimpleItemAnimator) mItemAnimator).setSupportsChangeAnimations(true);
 
@@ -217,7 +217,7 @@ public class Kotlinplayer extends BaseActivity implements PlayerEventListener,Pl
 				Toast.makeText(Kotlinplayer.this, "Delete song at position " + position, Toast.LENGTH_SHORT).show();
 
 				// Takes the song out of the player playlist.
-				playSongAt(position);
+				removeSongAt(position);
 			}
 		});
 

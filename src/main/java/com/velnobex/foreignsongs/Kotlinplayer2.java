@@ -44,7 +44,7 @@ public class Kotlinplayer2 extends BaseActivity implements PlayerEventListener, 
      * Removes the song at this position from the player and the adapter, so both lists keep the
      * same indices. Change animations stay on only while the removal runs.
      */
-    private void playSongAt(int position) {
+    private void removeSongAt(int position) {
         // The cast holds for the default RecyclerView animator. A custom animator that is not a
         // SimpleItemAnimator would throw ClassCastException here and at the other casts.
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
@@ -86,7 +86,7 @@ public class Kotlinplayer2 extends BaseActivity implements PlayerEventListener, 
             @Override
             public void onItemDeleteClick(int position) {
                 Toast.makeText(Kotlinplayer2.this, "Delete song at position " + position, Toast.LENGTH_SHORT).show();
-                playSongAt(position);
+                removeSongAt(position);
             }
         });
 
