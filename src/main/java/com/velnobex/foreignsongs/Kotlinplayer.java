@@ -175,8 +175,8 @@ public class Kotlinplayer extends BaseActivity implements PlayerEventListener,Pl
 			public void run() {
 				// Fraction of the song already played, in 0..1. Example: duration 200, position 50
 				// gives 1 - 150/200 = 0.25.
-				float transectionPosition = 1 - (float) (jcAudioPlaybackProgress.getDuration() - jcAudioPlaybackProgress.getPosition()) / jcAudioPlaybackProgress.getDuration();
-				playlistAdapter.updateSongProgress(jcAudioPlaybackProgress.getSong(), transectionPosition);
+				float playedFraction = 1 - (float) (jcAudioPlaybackProgress.getDuration() - jcAudioPlaybackProgress.getPosition()) / jcAudioPlaybackProgress.getDuration();
+				playlistAdapter.updateSongProgress(jcAudioPlaybackProgress.getSong(), playedFraction);
 			}
 		});
 	}

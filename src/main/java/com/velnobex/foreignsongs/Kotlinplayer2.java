@@ -64,8 +64,8 @@ public class Kotlinplayer2 extends BaseActivity implements PlayerEventListener, 
             public void run() {
                 // This equals position / duration; for example, duration 200 and position 50 give
                 // 1 - 150/200 = 0.25. A zero duration gives NaN or infinity, not an exception.
-                float reverseProgress = 1f - (float) (progress.getDuration() - progress.getPosition()) / progress.getDuration();
-                adapter.updateSongProgress(progress.getSong(), reverseProgress);
+                float playedFraction = 1f - (float) (progress.getDuration() - progress.getPosition()) / progress.getDuration();
+                adapter.updateSongProgress(progress.getSong(), playedFraction);
             }
         });
 
