@@ -138,14 +138,14 @@ public class KotlinplayerOn extends BaseActivity implements PlayerEventListener,
         setContentView(R.layout.kotlinplayeron);
         // The banner is requested as soon as the layout is inflated, before the player and list
         // are set up.
-        adView=(AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        jcPlayerView = (JcPlayerView) findViewById(R.id.jcplayer);
+        recyclerView = findViewById(R.id.recyclerView);
+        jcPlayerView = findViewById(R.id.jcplayer);
         // List order is the row order and the index used by the click handler. Several titles
         // repeat and nothing deduplicates them, so each add is its own row and position.
         ArrayList<Song> playlist = new ArrayList<>();
@@ -237,7 +237,7 @@ public class KotlinplayerOn extends BaseActivity implements PlayerEventListener,
     public void rate(View view) {
         Intent intent= new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=com.example.foreignsongs"));
-        ImageView privacyView=(ImageView)findViewById(R.id.privacy);
+        ImageView privacyView = findViewById(R.id.privacy);
         startActivity(intent);
     }
 }
