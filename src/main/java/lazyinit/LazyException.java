@@ -8,7 +8,7 @@ public final class LazyException extends RuntimeException {
     public LazyException() {
     }
 
-    public LazyException(String s) {
-        super(s);
+    public LazyException(String message) {
+        super(message);
     }
 }

@@ -18,18 +18,18 @@ final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
     private volatile Object value;
     private final Object lock;
 
-    public SynchronizedLazyImpl(Producer<? extends T> initializer, Object obj) {
+    public SynchronizedLazyImpl(Producer<? extends T> initializer, Object lock) {
         Checks.checkParameterNotNull(initializer, "initializer");
         this.initializer = initializer;
         value = UninitializedValue.INSTANCE;
         // With no lock given, the instance itself is the monitor, so code synchronizing on it
         // shares the lock.
-        this.lock = obj != null ? obj : this;
+        this.lock = lock != null ? lock : this;
     }
 
     // Bit 2 of the mask means the lock argument was left out and this instance is used as the lock.
-    public SynchronizedLazyImpl(Producer initializer, Object obj, int mask, ConstructorMarker marker) {
-        this(initializer, (mask & 2) != 0 ? null : obj);
+    public SynchronizedLazyImpl(Producer initializer, Object lock, int mask, ConstructorMarker marker) {
+        this(initializer, (mask & 2) != 0 ? null : lock);
     }
 
     public boolean isInitialized() {

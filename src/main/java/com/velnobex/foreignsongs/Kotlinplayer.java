@@ -39,8 +39,8 @@ public class Kotlinplayer extends BaseActivity implements PlayerEventListener,Pl
 
 
 	@Override
-	protected void onCreate(Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kotlinplayer);
 
 
